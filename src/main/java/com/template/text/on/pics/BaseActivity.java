@@ -26,7 +26,6 @@ public class BaseActivity extends Activity {
      */
     public void openGallery(Activity activity) throws ActivityNotFoundException {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
         activity.startActivityForResult(intent, 1);
     }
 
