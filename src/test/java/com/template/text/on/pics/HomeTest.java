@@ -82,6 +82,7 @@ public class HomeTest {
 
     private static Intent pick(Home home, Uri picked) {
         IntentForResult picker = tap(home, R.id.Gallery);
+        assertEquals(1, picker.requestCode);
         shadowOf(home).receiveResult(picker.intent, Home.RESULT_OK, new Intent().setData(picked));
         return shadowOf(home).getNextStartedActivity();
     }
@@ -143,8 +144,6 @@ public class HomeTest {
         Home home = startWithStorage();
         File picture = File.createTempFile("pick", ".png");
         Uri picked = Uri.fromFile(picture);
-        assertEquals(1, tap(home, R.id.Gallery).requestCode);
-
         Intent editor = pick(home, picked);
         assertEquals(Editor.class.getName(), editor.getComponent().getClassName());
         assertEquals(picture.getPath(), editor.getStringExtra("selectedImagePath"));

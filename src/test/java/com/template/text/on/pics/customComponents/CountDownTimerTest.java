@@ -40,6 +40,7 @@ public class CountDownTimerTest {
         assertEquals(Arrays.asList(1000L, 700L, 400L, 100L), ticks);
         assertEquals(0, finishes);
         idle(1);
+        assertEquals(1, finishes);
         idle(5000);
         assertEquals(1, finishes);
         assertEquals(4, ticks.size());
