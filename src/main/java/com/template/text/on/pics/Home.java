@@ -197,7 +197,7 @@ public class Home extends BaseActivity implements View.OnClickListener, Webelinx
             // For getting the uri and locate the saved file
             File f = Helper.createImageFile();
             // The camera writes to EXTRA_OUTPUT and returns no image data, so this path is the
-            // only way onActivityResult finds the photo.
+            // only way onActivityResult finds the photo. onSaveInstanceState keeps it.
             _SelectedImagePath = f.getAbsolutePath();
             Log.v("FILE_TEST", _SelectedImagePath);
 
@@ -247,6 +247,8 @@ public class Home extends BaseActivity implements View.OnClickListener, Webelinx
             finish();
         } else {
             context = getApplicationContext();
+            if (savedInstanceState != null)
+                _SelectedImagePath = savedInstanceState.getString("selectedImagePath");
 
             setContentView(R.layout.home);
 
@@ -355,6 +357,7 @@ public class Home extends BaseActivity implements View.OnClickListener, Webelinx
                         loadingHolder.setVisibility(View.GONE);
                         showAppStart = false;
                         mCountDownTimerSecond = null;
+                        mCountDownTimer = null;
                     }
 
             }
@@ -455,8 +458,7 @@ public class Home extends BaseActivity implements View.OnClickListener, Webelinx
                 case 1:
 
                     try {
-                        // A null data intent throws here, and the catch below only prints the
-                        // stack trace.
+                        // A null data intent throws here, and the catch below tells the user.
                         _ChosenImageUri = data.getData();
                         _SelectedImagePath = getPath(_ChosenImageUri);
 
@@ -473,10 +475,17 @@ public class Home extends BaseActivity implements View.OnClickListener, Webelinx
                     } catch (Exception e) {
 
                         e.printStackTrace();
+                        Toast.makeText(this, "Failed to got image, please try again", Toast.LENGTH_LONG).show();
                     }
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selectedImagePath", _SelectedImagePath);
     }
 
     @Override
@@ -564,7 +573,8 @@ public class Home extends BaseActivity implements View.OnClickListener, Webelinx
         WebelinxAdManager.inApp = true;
         // Returning while the start overlay is still up and the main timer was paused: the long
         // timer is dropped and the 1 s timer decides about the start ad instead. resumeCounter is
-        // never cleared, so any later resume takes one of these branches.
+        // never cleared; once the start phase ends, showAppStart is false and mCountDownTimer null,
+        // so later resumes take neither branch.
         if (showAppStart && resumeCounter) {
             mCountDownTimer.cancel();
             mCountDownTimerSecond.start();
@@ -618,10 +628,13 @@ public class Home extends BaseActivity implements View.OnClickListener, Webelinx
     @Override
     public void onInterstitialClose(String actionId) {
         // Ids are compared case-insensitively with the StartAd and ExitAd strings. Closing the
-        // start ad hides the overlay; closing the exit ad finishes the activity.
+        // start ad hides the overlay and ends the start phase, so no resume asks for it again;
+        // closing the exit ad finishes the activity.
         if (actionId.equalsIgnoreCase(getString(R.string.StartAd))) {
             Log.e("TAG", "CLOSE START");
             loadingHolder.setVisibility(View.GONE);
+            showAppStart = false;
+            mCountDownTimer = null;
         } else if (actionId.equalsIgnoreCase(getString(R.string.ExitAd))) {
             Log.e("TAG", "CLOSE EXIT");
             System.gc();

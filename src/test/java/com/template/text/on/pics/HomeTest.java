@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -70,6 +71,30 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** The ad manager with a start ad ready or not, counting the requests for it. */
+    private static class StartAds extends WebelinxAdManager {
+        final boolean ready;
+        int asked;
+
+        StartAds(Context context, boolean ready) {
+            super(context, true);
+            this.ready = ready;
+        }
+
+        @Override
+        public boolean showStartAd() {
+            asked++;
+            return ready;
+        }
+    }
+
+    private static StartAds launch(ActivityController<Home> controller, boolean ready) {
+        controller.create();
+        StartAds ads = new StartAds(controller.get(), ready);
+        controller.start().postCreate(null).resume().visible();
+        return ads;
+    }
+
     private Home startWithStorage() {
         shadowOf(app).grantPermissions(STORAGE);
         return Robolectric.buildActivity(Home.class).setup().get();
@@ -107,7 +132,8 @@ public class HomeTest {
 
     @Test
     public void comingBackWhileLoadingLetsOneSecondTimerHideOverlay() {
-        ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
+        ActivityController<Home> controller = Robolectric.buildActivity(Home.class);
+        StartAds ads = launch(controller, false);
         View overlay = controller.get().findViewById(R.id.loading_holder);
         idle(1000);
         controller.pause();
@@ -118,6 +144,25 @@ public class HomeTest {
         assertEquals(View.VISIBLE, overlay.getVisibility());
         idle(1);
         assertEquals(View.GONE, overlay.getVisibility());
+        assertEquals(1, ads.asked);
+
+        controller.pause();
+        controller.resume();
+        idle(1000);
+        assertEquals(1, ads.asked);
+    }
+
+    @Test
+    public void closedStartAdIsNotAskedForAgainOnReturn() {
+        ActivityController<Home> controller = Robolectric.buildActivity(Home.class);
+        StartAds ads = launch(controller, true);
+        idle(3000);
+        assertEquals(1, ads.asked);
+        controller.get().onInterstitialClose(controller.get().getString(R.string.StartAd));
+        controller.pause();
+        controller.resume();
+        idle(1000);
+        assertEquals(1, ads.asked);
     }
 
     @Test
@@ -137,6 +182,17 @@ public class HomeTest {
         Intent scan = broadcasts.get(broadcasts.size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(new File(path)), scan.getData());
+    }
+
+    @Test
+    public void cameraShotOpensAfterHomeIsRecreated() {
+        shadowOf(app).grantPermissions(STORAGE);
+        ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
+        IntentForResult capture = tap(controller.get(), R.id.Camera);
+        controller.recreate();
+        shadowOf(controller.get()).receiveResult(capture.intent, Home.RESULT_OK, null);
+        Intent editor = shadowOf(controller.get()).getNextStartedActivity();
+        assertTrue(new File(editor.getStringExtra("selectedImagePath")).exists());
     }
 
     @Test
