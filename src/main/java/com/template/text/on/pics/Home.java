@@ -269,8 +269,8 @@ public class Home extends BaseActivity implements View.OnClickListener, Webelinx
             initLayouts();
             initImageLoader();
 
-            NativeHolder = (RelativeLayout) findViewById(R.id.main_native_ad_holder);
-            BannerHolder = (RelativeLayout) findViewById(R.id.adsdkContent);
+            NativeHolder = findViewById(R.id.main_native_ad_holder);
+            BannerHolder = findViewById(R.id.adsdkContent);
 
             initLoading();
             // Every ad call is guarded by a null check, so ads are skipped when no manager
@@ -292,7 +292,7 @@ public class Home extends BaseActivity implements View.OnClickListener, Webelinx
             if (WebelinxAdManager.getInstance() != null)
                 BannerHolder.addView(WebelinxAdManager.getInstance().getBanner(this));
             else {
-                BannerHolder = (RelativeLayout) findViewById(R.id.adsdkContent);
+                BannerHolder = findViewById(R.id.adsdkContent);
                 BannerHolder.removeAllViews();
                 if (WebelinxAdManager.getInstance() != null)
                     BannerHolder.addView(WebelinxAdManager.getInstance().getBanner(this));
@@ -309,8 +309,8 @@ public class Home extends BaseActivity implements View.OnClickListener, Webelinx
 
     private void initLoading() {
         showAppStart = true;
-        loadingHolder = (RelativeLayout) findViewById(R.id.loading_holder);
-        avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        loadingHolder = findViewById(R.id.loading_holder);
+        avi = findViewById(R.id.avi);
         // Duration comes from R.string.loading_time_ms, which must parse as an int or onCreate
         // throws NumberFormatException. With 250 ms ticks the spinner hides once under 501 ms
         // remain, e.g. on the 500 ms and 250 ms ticks of a 3000 ms load.
@@ -365,11 +365,11 @@ public class Home extends BaseActivity implements View.OnClickListener, Webelinx
     }
 
     private void initLayouts() {
-        _Gallery = (ImageView) findViewById(R.id.Gallery);
+        _Gallery = findViewById(R.id.Gallery);
         _Gallery.setOnClickListener(this);
-        _Camera = (ImageView) findViewById(R.id.Camera);
+        _Camera = findViewById(R.id.Camera);
         _Camera.setOnClickListener(this);
-        _Apps = (ImageView) findViewById(R.id.Apps);
+        _Apps = findViewById(R.id.Apps);
         _Apps.setOnClickListener(this);
 
         // R.string.has_more_apps: 0 hides the Apps button, 1 opens PromoWall, 2 opens
@@ -498,9 +498,9 @@ public class Home extends BaseActivity implements View.OnClickListener, Webelinx
         dialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
 
-        ImageView no = (ImageView) dialog.findViewById(
+        ImageView no = dialog.findViewById(
                 R.id.CancelButton);
-        ImageView yes = (ImageView) dialog.findViewById(R.id.OkButton);
+        ImageView yes = dialog.findViewById(R.id.OkButton);
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -588,7 +588,7 @@ public class Home extends BaseActivity implements View.OnClickListener, Webelinx
         // in onCreate stays.
         if (BannerHolder == null) {
 
-            BannerHolder = (RelativeLayout) findViewById(R.id.adsdkContent);
+            BannerHolder = findViewById(R.id.adsdkContent);
             BannerHolder.removeAllViews();
             if (WebelinxAdManager.getInstance() != null)
                 BannerHolder.addView(WebelinxAdManager.getInstance().getBanner(this));
