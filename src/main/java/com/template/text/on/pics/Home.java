@@ -23,7 +23,6 @@ import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -98,8 +97,7 @@ public class Home extends BaseActivity implements View.OnClickListener, Webelinx
                             PERMISSION_LIST, PERMISSION_REQUEST);
                 }
             });
-            AlertDialog dialogA = adb.create();
-            dialogA.show();
+            adb.create().show();
         } else {
             ActivityCompat.requestPermissions(this,
                     PERMISSION_LIST, PERMISSION_REQUEST);
@@ -143,8 +141,7 @@ public class Home extends BaseActivity implements View.OnClickListener, Webelinx
                             dialog.cancel();
                         }
                     });
-                    AlertDialog dialogA = adb.create();
-                    dialogA.show();
+                    adb.create().show();
                 }
 
             } else if ((grantResults.length ==
@@ -379,14 +376,10 @@ public class Home extends BaseActivity implements View.OnClickListener, Webelinx
             _Apps.setVisibility(View.GONE);
         else
             _Apps.setVisibility(View.VISIBLE);
-        DisplayMetrics displaymetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
     }
 
     @Override
     public void onClick(View v) {
-        Environment.getExternalStorageState();
-        Intent intent;
         switch (v.getId()) {
             case R.id.Camera:
                 if (appIsUsable)
@@ -410,11 +403,9 @@ public class Home extends BaseActivity implements View.OnClickListener, Webelinx
                 break;
             case R.id.Apps:
                 if (Integer.parseInt(getString(R.string.has_more_apps)) == 1) {
-                    Intent more = new Intent(this, PromoWall.class);
-                    startActivity(more);
+                    startActivity(new Intent(this, PromoWall.class));
                 } else if (Integer.parseInt(getString(R.string.has_more_apps)) == 2) {
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.link_to_channel)));
-                    startActivity(intent);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.link_to_channel))));
                 }
                 break;
         }
@@ -431,8 +422,7 @@ public class Home extends BaseActivity implements View.OnClickListener, Webelinx
             switch (requestCode) {
                 //Camera button pressed
                 case 0:
-                    Toast toastSavedPath = Toast.makeText(getApplicationContext(), getResources().getString(R.string.messageSaved), Toast.LENGTH_LONG);
-                    toastSavedPath.show();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.messageSaved), Toast.LENGTH_LONG).show();
 
                     // The media scan makes the new photo visible to gallery apps.
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
