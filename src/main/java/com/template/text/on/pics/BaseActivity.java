@@ -22,7 +22,7 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * Request code 1 must match the gallery case in Home.onActivityResult.
+     * Request code 1 must match the gallery case (MODE_GALLERY) in Home.onActivityResult.
      */
     public void openGallery(Activity activity) throws ActivityNotFoundException {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

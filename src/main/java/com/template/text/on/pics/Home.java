@@ -206,8 +206,8 @@ public class Home extends BaseActivity implements View.OnClickListener, Webelinx
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
 
 
-            // Request code 0 must match the camera case in onActivityResult.
-            startActivityForResult(cameraIntent, 0);
+            // The request code must match the camera case in onActivityResult.
+            startActivityForResult(cameraIntent, MODE_CAMERA);
 
 
         } else {
@@ -421,7 +421,7 @@ public class Home extends BaseActivity implements View.OnClickListener, Webelinx
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 //Camera button pressed
-                case 0:
+                case MODE_CAMERA:
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.messageSaved), Toast.LENGTH_LONG).show();
 
                     // The media scan makes the new photo visible to gallery apps.
@@ -445,7 +445,7 @@ public class Home extends BaseActivity implements View.OnClickListener, Webelinx
                     }
                     break;
                 //Gallery button pressed
-                case 1:
+                case MODE_GALLERY:
 
                     try {
                         // A null data intent throws here, and the catch below tells the user.
